@@ -1,0 +1,26 @@
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+/**
+ * Stand-in for Bukkit's ItemMeta: an item's display name and lore.
+ */
+public class ItemMeta {
+
+	private String displayName = "";
+	private List<String> lore;
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore;
+	}
+
+	@Override
+	public String toString() {
+		return lore == null ? displayName : displayName + " " + lore;
+	}
+
+}
