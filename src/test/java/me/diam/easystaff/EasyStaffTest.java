@@ -137,7 +137,7 @@ class EasyStaffTest {
 	}
 
 	@Test
-	void mutedChatSilencesPlayersWithoutPermission() {
+	void mutedChatSilencesPlayersWithoutPermission() throws Exception {
 		run("join Alice easystaff.chat", "join Bob");
 		assertEquals("Alice: <Bob> hi\nBob: <Bob> hi\n", run("Bob hi"));
 		assertEquals("Alice: [EasyStaff] Chat was muted by Alice.\nBob: [EasyStaff] Chat was muted by Alice.\n", run("Alice /chat"));
@@ -147,6 +147,9 @@ class EasyStaffTest {
 		assertEquals("Alice: [EasyStaff] Chat was unmuted by Alice.\nBob: [EasyStaff] Chat was unmuted by Alice.\n", run("Alice /chat"));
 		assertEquals("Alice: <Bob> hi\nBob: <Bob> hi\n", run("Bob hi"));
 		assertEquals(CONSOLE_REFUSAL, run("console /chat"));
+		run("Alice /chat", "stop");
+		start();
+		assertEquals("Bob: <Bob> hi\n", run("join Bob", "Bob hi").replace("Bob joined\n", ""));
 	}
 
 }
