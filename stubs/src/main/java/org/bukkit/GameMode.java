@@ -1,8 +1,8 @@
 package org.bukkit;
 
 /**
- * Stand-in for Bukkit's game modes.
+ * Stand-in for Bukkit's game modes: only the one a joining player has.
  */
 public enum GameMode {
-	SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+	SURVIVAL
 }
