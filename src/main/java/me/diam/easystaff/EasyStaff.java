@@ -2,6 +2,8 @@ package me.diam.easystaff;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -80,10 +82,11 @@ public class EasyStaff extends JavaPlugin implements CommandExecutor {
     }
     
     /**
-     * Keeps at most one fractional digit, so 17.66 becomes 17.7 and 20.0 stays 20.0.
+     * Keeps at most one fractional digit, so 17.66 becomes 17.7 and 20.0 stays 20.0. The format
+     * always writes a point, which Double.valueOf needs, whatever the server's locale.
      */
     public static double round(double d) {
-    	DecimalFormat twoDForm = new DecimalFormat("#.#");
+    	DecimalFormat twoDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
     	return Double.valueOf(twoDForm.format(d));
     }
     

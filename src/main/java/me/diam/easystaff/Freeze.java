@@ -1,6 +1,7 @@
 package me.diam.easystaff;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -22,9 +23,9 @@ public class Freeze implements CommandExecutor, Listener {
 
 	/**
 	 * Static because the executor and the listener are different instances that must see the same
-	 * list.
+	 * list. It holds UUIDs, so a frozen player stays frozen after logging back in.
 	 */
-	public static ArrayList<Player> frozenPlayers = new ArrayList<Player>();
+	public static ArrayList<UUID> frozenPlayers = new ArrayList<UUID>();
 	
 	/**
 	 * HIGHEST runs after lower-priority handlers; cancelling the move returns the player to where
@@ -32,7 +33,7 @@ public class Freeze implements CommandExecutor, Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onMove(PlayerMoveEvent e) {
-		if (frozenPlayers.contains(e.getPlayer())) {
+		if (frozenPlayers.contains(e.getPlayer().getUniqueId())) {
 			e.setCancelled(true);
 		}
 	}
@@ -74,19 +75,19 @@ public class Freeze implements CommandExecutor, Listener {
 					
 					// The same command on an already frozen target unfreezes them, and unfreezing
 					// needs its own permission.
-					if (frozenPlayers.contains(target)) {
+					if (frozenPlayers.contains(target.getUniqueId())) {
 						if (!(p.hasPermission("easystaff.unfreeze"))) {
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', EasyStaff.getConfigString("prefix") + " " + EasyStaff.getConfigString("messages.no-permission")));
 							return true;
 						} else {
-							frozenPlayers.remove(target);
+							frozenPlayers.remove(target.getUniqueId());
 							target.sendMessage(ChatColor.translateAlternateColorCodes('&', EasyStaff.getConfigString("messages.you-have-been-unfrozen")));
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', EasyStaff.getConfigString("prefix") + " " + EasyStaff.getConfigString("messages.successfully-unfrozen").replace("{player}", target.getName())));
 							return true;
 						}
 					} else {
 						// Freezing needs only easystaff.freeze.
-						frozenPlayers.add(target);
+						frozenPlayers.add(target.getUniqueId());
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&', EasyStaff.getConfigString("prefix") + " " + EasyStaff.getConfigString("messages.successfully-frozen").replace("{player}", target.getName())));
 						target.sendMessage(ChatColor.translateAlternateColorCodes('&', EasyStaff.getConfigString("messages.you-have-been-frozen")));
 						target.sendMessage(ChatColor.translateAlternateColorCodes('&', EasyStaff.getConfigString("messages.screenshare-link")));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
@@ -30,6 +31,8 @@ class EasyStaffTest {
 
 	@BeforeEach
 	void start() throws Exception {
+		// The plug-in's classes stay loaded from test to test, as they don't on a server.
+		Freeze.frozenPlayers.clear();
 		server = new Server(folder, getClass().getClassLoader());
 		started = server.output();
 	}
@@ -85,6 +88,8 @@ class EasyStaffTest {
 		assertEquals("Alice: [EasyStaff] You froze Bob.\nBob: You have been frozen by a staff member. Do not log out.\n"
 				+ "Bob: Join our voice server for a screenshare: voice.example.com\n", run("Alice /freeze Bob"));
 		assertEquals("Bob's move was cancelled\n", run("move Bob"));
+		// Logging back in gives Bob a new Player object.
+		assertEquals("Bob joined\nBob's move was cancelled\n", run("join Bob", "move Bob"));
 		assertEquals("Bob: You have been unfrozen.\nAlice: [EasyStaff] You unfroze Bob.\n", run("Alice /freeze bob"));
 		assertEquals("Bob's move went through\n", run("move Bob"));
 	}
@@ -108,11 +113,15 @@ class EasyStaffTest {
 		run("join Alice easystaff.info", "join Bob op -easystaff.hideinfo");
 		Player bob = server.getPlayer("Bob");
 		bob.health = 17.66;
+		Locale locale = Locale.getDefault();
+		// German writes 17,7; the menu must still work.
+		Locale.setDefault(Locale.GERMANY);
 		assertEquals("Alice: [EasyStaff] Displaying information of player Bob.\nAlice opens Player Information\n"
 				+ "  0: PAPER User: [Mod] Bob\n  1: PAPER Health: 17.7/20.0\n  2: PAPER Food: 20.0 (+5.0 saturation)\n"
 				+ "  3: PAPER Gamemode: SURVIVAL\n  4: PAPER Flight: False\n  5: PAPER Operator: True\n"
 				+ "  6: PAPER IP Address: 127.0.0.1\n  7: PAPER UUID: " + bob.getUniqueId() + "\n"
 				+ "  8: BARRIER Exit Menu [Click to close menu.]\n", run("Alice /info Bob"));
+		Locale.setDefault(locale);
 		assertEquals("Alice's click in slot 8 was cancelled\n", run("click Alice 8"));
 		bob.allowFlight = true;
 		assertTrue(run("Alice /info Bob").contains("  4: PAPER Flight: True (Not flying)\n"));
