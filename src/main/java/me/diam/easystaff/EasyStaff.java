@@ -86,8 +86,8 @@ public class EasyStaff extends JavaPlugin implements CommandExecutor {
      * always writes a point, which Double.valueOf needs, whatever the server's locale.
      */
     public static double round(double d) {
-    	DecimalFormat twoDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
-    	return Double.valueOf(twoDForm.format(d));
+    	DecimalFormat oneDForm = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
+    	return Double.valueOf(oneDForm.format(d));
     }
     
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
