@@ -92,7 +92,7 @@ public class InfoInventory implements Listener {
 		
 		ItemStack ipItem = new ItemStack(Material.PAPER, 1);
 		ItemMeta ipItemM = ipItem.getItemMeta();
-		ipItemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&7IP Address: &e" + ip.toString()));
+		ipItemM.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&7IP Address: &e" + ip));
 		ipItem.setItemMeta(ipItemM);
 		
 		ItemStack flightItem = new ItemStack(Material.PAPER, 1);

@@ -45,7 +45,7 @@ public class Staffchat implements CommandExecutor {
 				String userMessage = sb.toString();
 				
 				// Needs PermissionsEx for the sender's prefix.
-				String prefix = PermissionsEx.getUser(p).getPrefix().toString();
+				String prefix = PermissionsEx.getUser(p).getPrefix();
 				// The format is colourised before the placeholders are filled, so prefix codes are
 				// translated while & codes typed in the message stay literal.
 				String message = colorize(EasyStaff.getConfigString("staffchat.format"));
